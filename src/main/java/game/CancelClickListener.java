@@ -1,0 +1,14 @@
+package game;
+
+import android.content.DialogInterface;
+
+/**
+ * Plays the game's click sound, then cancels the dialog, whichever button was pressed.
+ */
+public class CancelClickListener implements DialogInterface.OnClickListener {
+  @Override
+  public void onClick( DialogInterface dialog, int whichButton ) {
+    Renderer.playClick();
+    dialog.cancel();
+  }
+}
