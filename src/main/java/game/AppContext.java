@@ -127,10 +127,10 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
       // Requires the activity to be a ZenvoNiaJumpDotsCh.
       ZenvoNiaJumpDotsCh dj = (ZenvoNiaJumpDotsCh) AppContext.this;
       // On the first draw, lay out the buttons and show the how-to-play dialog.
-      if( dj.firstDraw ) {
+      if( dj.firstRun ) {
         // Without a saved game, a fresh model starts in language 1. The extra invalidate happens
         // only if that changed the language.
-        if( !dj.loadGame() ) {
+        if( !dj.loadState() ) {
           GameModel.initialize();
           int old = LocalizedStrings.selectedLanguage;
           LocalizedStrings.selectedLanguage = 1;
@@ -239,13 +239,13 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
         // The how-to-play title always shows languages 0 and 1, whatever the selection.
         Dialogs.showMessageDialog( allArrowMessages, s, true );
         // Cleared so layout and the dialog run only on the first draw.
-        ZenvoNiaJumpDotsCh.firstDraw = false;
+        ZenvoNiaJumpDotsCh.firstRun = false;
       }
 
       dj = (ZenvoNiaJumpDotsCh) AppContext.this;
       try {
         // Draw failures are printed rather than thrown, so a bad frame does not end onDraw.
-        dj.drawGame( canvas );
+        dj.drawFrame( canvas );
       }
       catch( Exception e ) {
         e.printStackTrace();
@@ -295,59 +295,59 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
     }
     GameDatabase db = GameDatabase.instance;
 
-    int[] record = GameDatabase.recordBuffer;
+    int[] record = GameDatabase.groupValues;
     // Record 1 layout: flag 1, volume, language, setting flag, three settings, three zero slots.
     record[0] = 1;
     record[1] = Renderer.volume;
     record[2] = LocalizedStrings.selectedLanguage;
-    record[3] = DotsGame.settingEnabled ? 1 : 0;
-    record[4] = DotsGame.firstSetting;
-    record[5] = DotsGame.secondSetting;
-    record[6] = DotsGame.thirdSetting;
+    record[3] = DotsGame.gameActive ? 1 : 0;
+    record[4] = DotsGame.dotCountIndex;
+    record[5] = DotsGame.modeIndex;
+    record[6] = DotsGame.hintIndex;
     record[7] = 0;
     record[8] = 0;
     record[9] = 0;
-    db.writeRecord( 1, record );
+    db.saveGroup( 1, record );
 
     // Record 2 stores x,y pairs, each coordinate plus one. Slots beyond positions.length*2 keep
     // record 1's values because the buffer is shared.
-    int[][] positions = ArrowState.positions;
+    int[][] positions = ArrowState.arrowEnds;
     for( int ii = 0; ii < positions.length; ii++ ) {
-      GameDatabase.recordBuffer[ii * 2] = positions[ii][0] + 1;
-      GameDatabase.recordBuffer[ii * 2 + 1] = positions[ii][1] + 1;
+      GameDatabase.groupValues[ii * 2] = positions[ii][0] + 1;
+      GameDatabase.groupValues[ii * 2 + 1] = positions[ii][1] + 1;
     }
-    record = GameDatabase.recordBuffer;
-    db.writeRecord( 2, record );
+    record = GameDatabase.groupValues;
+    db.saveGroup( 2, record );
 
     // Record 3 reuses the buffer. Slots from 8 on keep what the earlier records left.
-    record[0] = GameModel.status;
-    record[1] = GameModel.cursor;
-    record[2] = GameModel.selection;
+    record[0] = GameModel.dotCount;
+    record[1] = GameModel.selectedCell;
+    record[2] = GameModel.score;
     record[3] = GameModel.moveCount;
-    record[4] = GameModel.targetCount;
+    record[4] = GameModel.arrowCount;
     record[5] = 0;
     record[6] = 0;
     record[7] = 0;
-    db.writeRecord( 3, record );
+    db.saveGroup( 3, record );
 
-    db.writeArray( 1, GameModel.values );
-    int[] cells = GameModel.cells;
+    db.saveArray( 1, GameModel.cells );
+    int[] cells = GameModel.arrowPairs;
     for( int ii = 0; ii < cells.length; ii++ ) {
       // Cells are stored plus one. Slots 34 and 35 are zeroed after the copy, overwriting any cell
       // values there.
-      GameDatabase.arrayBuffer[ii] = cells[ii] + 1;
+      GameDatabase.arrayValues[ii] = cells[ii] + 1;
     }
-    int[] buffer = GameDatabase.arrayBuffer;
+    int[] buffer = GameDatabase.arrayValues;
     buffer[34] = 0;
     buffer[35] = 0;
-    db.writeArray( 2, buffer );
+    db.saveArray( 2, buffer );
 
     int[] order = GameModel.order;
     // Order is stored plus one. Slots past order.length keep the cell data.
     for( int ii = 0; ii < order.length; ii++ ) {
-      GameDatabase.arrayBuffer[ii] = order[ii] + 1;
+      GameDatabase.arrayValues[ii] = order[ii] + 1;
     }
-    db.writeArray( 3, GameDatabase.arrayBuffer );
+    db.saveArray( 3, GameDatabase.arrayValues );
 
     if( GameDatabase.instance != null ) {
       GameDatabase.database.close();
@@ -372,7 +372,7 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
       setContentView( rootLayout );
       gameView.setOnTouchListener( this );
     }
-    ((ZenvoNiaJumpDotsCh) this).loadGame();
+    ((ZenvoNiaJumpDotsCh) this).loadState();
 
     if( mSensorManager != null ) {
       // The static flag keeps registration paired with the unregister in onPause.

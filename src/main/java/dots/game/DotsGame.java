@@ -8,11 +8,12 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import util.StringUtils;
-import core.AppContext;
-import core.Dialogs;
-import core.LocalizedStrings;
-import core.Renderer;
-import core.Throttle;
+import game.AppContext;
+import game.Dialogs;
+import game.DismissClickListener;
+import game.LocalizedStrings;
+import game.Renderer;
+import game.Throttle;
 
 public class DotsGame {
 	/**
@@ -81,9 +82,9 @@ public class DotsGame {
         boolean redraw=false;
 		// Ignore touches that arrive within 200 ms of the last handled one.
 		Throttle touchThrottle=DotsGame.touchThrottle;
-		// Both reads go through now(), so the stored time is taken a second time after the check.
-		if(touchThrottle.now()>touchThrottle.lastTime+200L) {
-			touchThrottle.lastTime=touchThrottle.now();
+		// Both reads go through elapsedMillis(), so the stored time is taken a second time after the check.
+		if(touchThrottle.elapsedMillis()>touchThrottle.lastResetTime+200L) {
+			touchThrottle.lastResetTime=touchThrottle.elapsedMillis();
 			redraw=true;
         }
         
@@ -94,14 +95,14 @@ public class DotsGame {
             GameModel.startNewGame();
         } else if(isInsideButton(point, helpButtonX, buttonY, helpButtonPoint.x, buttonMargin)) {
             String[] dialog_items=new String[2];
-            dialog_items[0]=LocalizedStrings.arrowTerms[LocalizedStrings.languageIndex];
-            dialog_items[1]=LocalizedStrings.dialogDetails[LocalizedStrings.languageIndex];
+            dialog_items[0]=LocalizedStrings.soundLabels[LocalizedStrings.selectedLanguage];
+            dialog_items[1]=LocalizedStrings.languageLabels[LocalizedStrings.selectedLanguage];
 				// The dialog is shown before its button and list are looked up, since they are
 				// only available once it is shown.
 				AlertDialog dialog=new AlertDialog.Builder(AppContext.instance)
-					.setTitle(LocalizedStrings.dialogTitles[LocalizedStrings.languageIndex])
+					.setTitle(LocalizedStrings.setupLabels[LocalizedStrings.selectedLanguage])
 					.setItems(dialog_items, new ItemSelectListener())
-					.setNegativeButton(LocalizedStrings.cancelLabel(), new DismissListener())
+					.setNegativeButton(LocalizedStrings.getCancelText(), new DismissClickListener())
 					.create();
 
 				dialog.show();
@@ -173,7 +174,7 @@ public class DotsGame {
                     title="\u904a\u6232\u958b\u59cb";
                     message="\u60a8\u53ea\u80fd\u5728\u904a\u6232\u958b\u59cb\u6642\u9078\u64c7\u63d0\u793a\u6a21\u5f0f.";
                 }
-                Dialogs.show(message, title, false);
+                Dialogs.showMessageDialog(message, title, false);
             }
         } else if(point.y<=boardBottom) {
             // Board cells are square, so row and column both come from cellSize; taps outside the
@@ -181,13 +182,13 @@ public class DotsGame {
             int row=(int)(point.y/cellSize);
             int column=(int)(point.x/cellSize);
             if(GameModel.moveCount==1) {
-                String title=LocalizedStrings.dotTerms[LocalizedStrings.languageIndex];
+                String title=LocalizedStrings.winLabels[LocalizedStrings.selectedLanguage];
                 String message="Please start a new game.";
                 if(LocalizedStrings.isSimplifiedChinese())
                     message="\u8bf7\u5f00\u59cb\u65b0\u6e38\u620f.";
                 else if(LocalizedStrings.isTraditionalChinese())
                     message="\u8acb\u958b\u59cb\u65b0\u904a\u6232.";
-                Dialogs.show(message, title, false);
+                Dialogs.showMessageDialog(message, title, false);
             } else if(isHintEnabled()) {
                 GameModel.readArrow(GameModel.hintArrow);
                 int[] pair=GameModel.hintArrow;
@@ -199,13 +200,13 @@ public class DotsGame {
                     GameModel.score--;
                     GameModel.refreshHints();
                 } else {
-                    String title=ArrowMessages.messages[LocalizedStrings.languageIndex];
+                    String title=ArrowMessages.hintLabelsDefault[LocalizedStrings.selectedLanguage];
                     String message="Please touch the end of the arrow.";
                     if(LocalizedStrings.isSimplifiedChinese())
                         message="\u8bf7\u89e6\u6478\u7bad\u5934\u7684\u672b\u7aef.";
                     else if(LocalizedStrings.isTraditionalChinese())
                         message="\u8acb\u89f8\u6478\u7bad\u982d\u7684\u672b\u7aef.";
-                    Dialogs.show(message, title, false);
+                    Dialogs.showMessageDialog(message, title, false);
                 }
             } else {
                 int cell=GameModel.cellIndex(row, column);
@@ -247,7 +248,7 @@ public class DotsGame {
                             suffix=" \u6216 \u7bad\u982d\u7684\u672b\u7aef";
                         message=message+suffix;
                     }
-                    Dialogs.show(StringUtils.appendSuffix(message, "."), title, false);
+                    Dialogs.showMessageDialog(StringUtils.appendSuffix(message, "."), title, false);
                 } else {
                     GameModel.selectedCell=GameModel.cellIndex(row, column);
                     // With zero possible moves, the dot stays selected but no arrows are drawn.
@@ -261,7 +262,7 @@ public class DotsGame {
                             title="\u4e0d\u80fd\u8df3";
                             message="\u9019\u500b\u68cb\u5b50\u4e0d\u80fd\u79fb\u52d5.\u8acb\u9078\u64c7\u4e00\u500b\u53ef\u4ee5\u79fb\u52d5\u7684\u68cb\u5b50.";
                         }
-                        Dialogs.show(message, title, false);
+                        Dialogs.showMessageDialog(message, title, false);
                     } else {
                         ArrowState.clearArrows();
                         int arrowCount=0;
@@ -283,7 +284,7 @@ public class DotsGame {
         }
         
         if(redraw)
-            Renderer.render();
+            Renderer.playClick();
     }
 
 	/**

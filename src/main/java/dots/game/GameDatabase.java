@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import core.AppContext;
+import game.AppContext;
 
 /**
  * Stores fixed-width rows of ints keyed by qn in two tables: ten values per group row and 36 per

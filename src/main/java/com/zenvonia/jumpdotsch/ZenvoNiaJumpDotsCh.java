@@ -64,8 +64,8 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
 
         GameModel.generate();
 
-        for (int dot = 0; dot < GameModel.dotStates.length; ++dot) {
-            int state = GameModel.dotStates[dot];
+        for (int dot = 0; dot < GameModel.cells.length; ++dot) {
+            int state = GameModel.cells[dot];
             // State 0 dots are not drawn. State 2 gets one color and any other nonzero state gets
             // the other.
             if (state != 0) {
@@ -273,18 +273,18 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         // Here the first value is both the presence marker and the dot count.
         if (counters[0] != -1) {
             GameModel.dotCount = counters[0];
-            GameModel.mode = counters[1];
-            GameModel.hintCount = counters[2];
+            GameModel.selectedCell = counters[1];
+            GameModel.score = counters[2];
             GameModel.moveCount = counters[3];
-            GameModel.undoCount = counters[4];
+            GameModel.arrowCount = counters[4];
         }
 
         // Dot states load straight into the model array, with no presence check.
-        database.loadArray(1, GameModel.dotStates);
+        database.loadArray(1, GameModel.cells);
         int[] sources = GameDatabase.arrayValues;
         database.loadArray(2, sources);
         if (sources[0] != -1) {
-            int[] sourceIndices = GameModel.sourceIndices;
+            int[] sourceIndices = GameModel.arrowPairs;
             for (int source = 0; source < sourceIndices.length; ++source) {
                 // Indices are stored plus one. A stored 0 becomes -1.
                 sourceIndices[source] = GameDatabase.arrayValues[source] - 1;
@@ -294,7 +294,7 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         int[] targets = GameDatabase.arrayValues;
         database.loadArray(3, targets);
         if (targets[0] != -1) {
-            int[] targetIndices = GameModel.targetIndices;
+            int[] targetIndices = GameModel.order;
             for (; index < targetIndices.length; ++index) {
                 targetIndices[index] = GameDatabase.arrayValues[index] - 1;
             }

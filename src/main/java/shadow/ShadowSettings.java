@@ -1,0 +1,5 @@
+package shadow;
+
+public class ShadowSettings {
+	public boolean enabled = true;
+}

@@ -1,0 +1,6 @@
+package shape;
+
+import motion.MotionStrategy;
+
+public class MotionStrategyA implements MotionStrategy {
+}

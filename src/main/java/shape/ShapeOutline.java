@@ -1,0 +1,5 @@
+package shape;
+
+public interface ShapeOutline {
+	void setShapeAppearanceModel(ShapeModel shapeAppearance);
+}
