@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import dots.game.DotsGame;
@@ -26,6 +27,7 @@ import game.Renderer;
 
 /** Launches the game as a fresh install and taps its view as a finger would. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTestBase {
     protected ActivityController<ZenvoNiaJumpDotsCh> controller;
     protected Bitmap frame;

@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: launches the game, writes its first frame to
  * target/first-frame.png and prints the title of the dialog that frame opened.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends GameTestBase {
     @Test
     public void start() throws Exception {

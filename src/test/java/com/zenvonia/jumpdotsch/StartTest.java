@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.PointF;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import dots.game.ArrowMessages;
 import dots.game.ArrowState;
@@ -16,7 +15,6 @@ import dots.game.GameModel;
 import game.LocalizedStrings;
 import game.TextScale;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends GameTestBase {
     @Test
     public void firstFrameOfAFreshInstallShowsHowToPlayAndASixDotPuzzle() {
