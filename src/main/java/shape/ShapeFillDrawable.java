@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
 import shadow.ShadowSettings;
@@ -25,7 +24,6 @@ public class ShapeFillDrawable extends Drawable implements ShapeOutline {
 
 	public final DrawableState state = new DrawableState();
 	public ColorStateList tintList, strokeColor;
-	public PorterDuff.Mode tintMode;
 	public int strokeWidth = 0, alpha = 255;
 	public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -48,12 +46,6 @@ public class ShapeFillDrawable extends Drawable implements ShapeOutline {
 	@Override
 	public void setTintList(ColorStateList tint) {
 		tintList = tint;
-		refresh();
-	}
-
-	@Override
-	public void setTintMode(PorterDuff.Mode mode) {
-		tintMode = mode;
 		refresh();
 	}
 
