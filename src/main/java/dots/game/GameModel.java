@@ -63,7 +63,7 @@ public class GameModel {
 	public static void generate() {
 		if (dotCount != 0)
 			return;
-		int[] candidates = new int[36 * 4 * 2];
+		int[] candidates = new int[36 * 4 * 3];
 		int dots = 0;
 		while (dots < gridSize) {
 			Arrays.fill(cells, 0);
@@ -77,23 +77,21 @@ public class GameModel {
 					computeMoves(cell, moveTargets, 0);
 					for (int i = 0; i < 4; i++) {
 						if (moveTargets[i * 2 + 1] != -1) {
-							candidates[found * 2] = cell;
-							candidates[found * 2 + 1] = i;
+							candidates[found * 3] = cell;
+							candidates[found * 3 + 1] = moveTargets[i * 2];
+							candidates[found * 3 + 2] = moveTargets[i * 2 + 1];
 							found++;
 						}
 					}
 				}
 				if (found == 0)
 					break;
-				int pick = random.nextInt(found);
-				int landing = candidates[pick * 2];
-				computeMoves(landing, moveTargets, 0);
-				int direction = candidates[pick * 2 + 1];
-				int source = moveTargets[direction * 2 + 1];
+				int pick = random.nextInt(found) * 3;
+				int landing = candidates[pick], source = candidates[pick + 2];
 				// The dot goes back to where its jump started, and the jumped dot returns.
 				cells[source] = cells[landing];
 				cells[landing] = 0;
-				shiftCell(cells, moveTargets[direction * 2], cells[source]);
+				shiftCell(cells, candidates[pick + 1], cells[source]);
 				order[(dots - 1) * 2] = source;
 				order[(dots - 1) * 2 + 1] = landing;
 			}
