@@ -253,6 +253,7 @@ public class DotsGame {
                     GameModel.selectedCell=GameModel.cellIndex(row, column);
                     // With zero possible moves, the dot stays selected but no arrows are drawn.
                     if(GameModel.computeMoves(GameModel.selectedCell, GameModel.moveTargets, 1)==0) {
+                        ArrowState.clearArrows();
                         String title="Can't jump";
                         String message="This dot can't be moved. Please choose a dot that can be moved.";
                         if(LocalizedStrings.isSimplifiedChinese()) {

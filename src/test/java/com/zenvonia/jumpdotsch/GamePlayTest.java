@@ -73,7 +73,13 @@ public class GamePlayTest extends GameTestBase {
         assertEquals(-1, ArrowState.arrowEnds[2][0]);
         tapCell(35);
         assertEquals("Please touch a dot or the end of an arrow.", message());
+        tapCell(20);
+        assertEquals(-1, ArrowState.arrowEnds[0][0]);
+        tapCell(12);
+        assertEquals("Empty cell", title());
+        assertEquals(4, dotsOnBoard());
 
+        tapCell(0);
         tapCell(12);
         assertEquals(1, GameModel.cells[12]);
         assertEquals(0, GameModel.cells[0] + GameModel.cells[6]);
