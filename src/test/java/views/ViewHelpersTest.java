@@ -26,8 +26,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w0_2;
-import androidx.savedstate.d_2;
+import androidx.appcompat.widget.WithHint;
+import androidx.savedstate.MaterialViewUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
@@ -60,13 +60,13 @@ public class ViewHelpersTest {
     private final Context plain = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Material);
 
     /** A parent that holds a hint. */
-    static class HintLayout extends FrameLayout implements w0_2 {
+    static class HintLayout extends FrameLayout implements WithHint {
         HintLayout(Context context) {
             super(context);
         }
 
         @Override
-        public CharSequence a() {
+        public CharSequence getHint() {
             return "Name";
         }
     }
@@ -109,18 +109,18 @@ public class ViewHelpersTest {
 
     @Test
     public void motionStrategyIsChosenById() {
-        assertTrue(d_2.a(1) instanceof MotionStrategyA);
-        assertTrue(d_2.a(0) instanceof MotionStrategyB);
-        assertTrue(d_2.a(2) instanceof MotionStrategyB);
+        assertTrue(MaterialViewUtils.createMotionStrategy(1) instanceof MotionStrategyA);
+        assertTrue(MaterialViewUtils.createMotionStrategy(0) instanceof MotionStrategyB);
+        assertTrue(MaterialViewUtils.createMotionStrategy(2) instanceof MotionStrategyB);
     }
 
     @Test
     public void themeValuesFallBackOrFailNamingTheView() {
-        assertEquals(Color.WHITE, d_2.d(new View(themed), R.attr.colorSurface));
-        assertEquals(Color.WHITE, d_2.c(themed, R.attr.colorSurface, 7));
-        assertEquals(7, d_2.c(plain, R.attr.colorSurface, 7));
+        assertEquals(Color.WHITE, MaterialViewUtils.getColor(new View(themed), R.attr.colorSurface));
+        assertEquals(Color.WHITE, MaterialViewUtils.resolveInteger(themed, R.attr.colorSurface, 7));
+        assertEquals(7, MaterialViewUtils.resolveInteger(plain, R.attr.colorSurface, 7));
         try {
-            d_2.d(new LinearLayout(plain), R.attr.colorSurface);
+            MaterialViewUtils.getColor(new LinearLayout(plain), R.attr.colorSurface);
             fail();
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("android.widget.LinearLayout"));
@@ -129,9 +129,9 @@ public class ViewHelpersTest {
 
     @Test
     public void overlayIsBlendedAtAFractionOfItsAlpha() {
-        assertEquals(0xFF7F7F7F, d_2.f(Color.WHITE, Color.BLACK, 0.5F));
-        assertEquals(0xFF9B9B9B, d_2.f(Color.WHITE, 0xC8000000, 0.5F));
-        assertEquals(Color.WHITE, d_2.f(Color.WHITE, Color.BLACK, 0F));
+        assertEquals(0xFF7F7F7F, MaterialViewUtils.layer(Color.WHITE, Color.BLACK, 0.5F));
+        assertEquals(0xFF9B9B9B, MaterialViewUtils.layer(Color.WHITE, 0xC8000000, 0.5F));
+        assertEquals(Color.WHITE, MaterialViewUtils.layer(Color.WHITE, Color.BLACK, 0F));
     }
 
     @Test
@@ -145,29 +145,29 @@ public class ViewHelpersTest {
         ShapeFillDrawable drawable = new ShapeFillDrawable(new ShapeModel());
         view.setBackground(drawable);
 
-        d_2.j(view, drawable);
+        MaterialViewUtils.setParentAbsoluteElevation(view, drawable);
         assertEquals(0F, drawable.state.elevation, 0);
         drawable.initialize(themed);
-        d_2.j(view, drawable);
+        MaterialViewUtils.setParentAbsoluteElevation(view, drawable);
         assertEquals(5F, drawable.state.elevation, 0);
-        d_2.i(view, 0.25F);
+        MaterialViewUtils.setInterpolation(view, 0.25F);
         assertEquals(0.25F, drawable.state.interpolation, 0);
         view.setBackground(new ColorDrawable());
-        d_2.i(view, 0.5F);
+        MaterialViewUtils.setInterpolation(view, 0.5F);
     }
 
     @Test
     public void distanceAndLinearInterpolation() {
-        assertEquals(5F, d_2.b(0, 0, 3, 4), 1e-6);
-        assertEquals(12.5F, d_2.g(10, 20, 0.25F), 1e-6);
+        assertEquals(5F, MaterialViewUtils.distance(0, 0, 3, 4), 1e-6);
+        assertEquals(12.5F, MaterialViewUtils.lerp(10, 20, 0.25F), 1e-6);
     }
 
     @Test
     public void toolbarTitleViewIsFoundByItsText() {
         Toolbar toolbar = new Toolbar(themed);
         toolbar.setTitle("Jump Dots");
-        assertEquals("Jump Dots", d_2.e(toolbar, "Jump Dots").getText().toString());
-        assertNull(d_2.e(toolbar, "Other"));
+        assertEquals("Jump Dots", MaterialViewUtils.findTextView(toolbar, "Jump Dots").getText().toString());
+        assertNull(MaterialViewUtils.findTextView(toolbar, "Other"));
     }
 
     @Test
@@ -176,7 +176,7 @@ public class ViewHelpersTest {
         delayed.setStartDelay(100);
         List<Animator> animators = new ArrayList<>(Arrays.asList(delayed, plain));
         AnimatorSet set = new AnimatorSet();
-        d_2.h(set, animators);
+        MaterialViewUtils.playTogether(set, animators);
         assertEquals(400, animators.get(0).getDuration());
         assertEquals(3, set.getChildAnimations().size());
     }
@@ -184,12 +184,12 @@ public class ViewHelpersTest {
     @Test
     public void sheetAnimationDrivesTheSheetsShapeDrawable() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        behavior.i = new ShapeFillDrawable(new ShapeModel());
+        behavior.shapeDrawable = new ShapeFillDrawable(new ShapeModel());
         ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F);
         animator.addUpdateListener(new SheetAnimatorListener(behavior));
         animator.setCurrentFraction(0.25F);
-        assertEquals((Float) animator.getAnimatedValue(), behavior.i.state.interpolation, 0);
-        behavior.i = null;
+        assertEquals((Float) animator.getAnimatedValue(), behavior.shapeDrawable.state.interpolation, 0);
+        behavior.shapeDrawable = null;
         animator.setCurrentFraction(0.5F);
     }
 
@@ -199,14 +199,14 @@ public class ViewHelpersTest {
                 .addAttribute(R.attr.materialThemeOverlay, "@style/ThemeOverlay.JumpDots").build();
         Context wrapped = ThemeOverlays.wrapWithOverlay(themed, overlay, 0, 0);
         assertTrue(wrapped instanceof ThemeContextWrapper);
-        assertEquals(0xFF303030, d_2.c(wrapped, R.attr.colorSurface, 0));
+        assertEquals(0xFF303030, MaterialViewUtils.resolveInteger(wrapped, R.attr.colorSurface, 0));
         assertSame(wrapped, ThemeOverlays.wrapWithOverlay(wrapped, overlay, 0, 0));
         assertSame(themed, ThemeOverlays.wrapWithOverlay(themed, Robolectric.buildAttributeSet().build(), 0, 0));
 
         AttributeSet overlayAndTheme = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, "@style/ThemeOverlay.JumpDots")
                 .addAttribute(android.R.attr.theme, "@style/AppTheme").build();
-        assertEquals(Color.WHITE, d_2.c(ThemeOverlays.wrapWithOverlay(themed, overlayAndTheme, 0, 0), R.attr.colorSurface, 0));
+        assertEquals(Color.WHITE, MaterialViewUtils.resolveInteger(ThemeOverlays.wrapWithOverlay(themed, overlayAndTheme, 0, 0), R.attr.colorSurface, 0));
     }
 
     @Test

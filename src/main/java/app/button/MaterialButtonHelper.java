@@ -1,26 +1,22 @@
 package app.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
-import android.view.View;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MaterialViewUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.zenvonia.jumpdotsch.R;
-
-import java.util.WeakHashMap;
 
 import ripple.ColorStateUtils;
 import shape.ShapeFillDrawable;
 import shape.ShapeModel;
 import shape.ShapeOutline;
-import views.ViewSupport;
-import views.ViewTagHolder;
 
 public class MaterialButtonHelper {
 
@@ -80,9 +76,7 @@ public class MaterialButtonHelper {
      * background. Top padding 12 with the inset going from 6 to 10 becomes 16.
      */
     public final void updatePadding(int insetTop, int insetBottom) {
-        View view = this.button;
-        WeakHashMap<View, ViewTagHolder> tagMap = ViewSupport.tagMap;
-        int paddingStart = view.getPaddingStart();
+        int paddingStart = this.button.getPaddingStart();
         int paddingTop = this.button.getPaddingTop();
         int paddingEnd = this.button.getPaddingEnd();
         int paddingBottom = this.button.getPaddingBottom();
@@ -119,17 +113,17 @@ public class MaterialButtonHelper {
         // The surface layer is filled with 0 tint, so only its stroke shows. Its stroke takes the
         // theme surface color only when useSurfaceColor is set, and 0 otherwise.
         ShapeFillDrawable surface = new ShapeFillDrawable(this.shapeAppearance);
-        surface.setTint(0);
+        surface.setTint(Color.TRANSPARENT);
         int surfaceStrokeWidth = this.strokeWidth;
         int surfaceColor = 0;
         if (this.useSurfaceColor) {
-            surfaceColor = d_2.d(this.button, R.attr.colorSurface);
+            surfaceColor = MaterialViewUtils.getColor(this.button, R.attr.colorSurface);
         }
 
         surface.applyStroke(surfaceStrokeWidth, surfaceColor);
         ShapeFillDrawable mask = new ShapeFillDrawable(this.shapeAppearance);
         this.maskDrawable = mask;
-        mask.setTint(-1);
+        mask.setTint(Color.WHITE);
         ColorStateList ripple = ColorStateUtils.sanitize(this.rippleColor);
         Drawable[] layers = new Drawable[]{surface, background};
         LayerDrawable layerStack = new LayerDrawable(layers);
@@ -148,14 +142,11 @@ public class MaterialButtonHelper {
         // Returns null when there are fewer than two layers. Layer 2 is used when it exists, and
         // layer 1 otherwise.
         if (layers != null && layers.getNumberOfLayers() > 1) {
-            Object outline;
             if (this.layerDrawable.getNumberOfLayers() > 2) {
-                outline = (ShapeOutline) this.layerDrawable.getDrawable(2);
+                return (ShapeOutline) this.layerDrawable.getDrawable(2);
             } else {
-                outline = (ShapeOutline) this.layerDrawable.getDrawable(1);
+                return (ShapeOutline) this.layerDrawable.getDrawable(1);
             }
-
-            return (ShapeOutline) outline;
         } else {
             return null;
         }
@@ -191,7 +182,7 @@ public class MaterialButtonHelper {
                 int width = this.strokeWidth;
                 int surfaceColor = 0;
                 if (this.useSurfaceColor) {
-                    surfaceColor = d_2.d(this.button, R.attr.colorSurface);
+                    surfaceColor = MaterialViewUtils.getColor(this.button, R.attr.colorSurface);
                 }
 
                 inner.applyStroke(width, surfaceColor);

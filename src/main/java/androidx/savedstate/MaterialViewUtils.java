@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import color.ColorMath;
 import motion.MotionStrategy;
@@ -24,19 +23,17 @@ import shape.MotionStrategyA;
 import shape.MotionStrategyB;
 import shape.ShapeFillDrawable;
 import theme.ThemeAttrs;
-import views.ViewSupport;
-import views.ViewTagHolder;
 
-public class d_2 {
+public class MaterialViewUtils {
 
     /**
      * Only id 1 selects MotionStrategyA. Id 0 and every other value fall back to MotionStrategyB.
      */
-    public static MotionStrategy a(int id) {
-        return id != 0 ? (id != 1 ? new MotionStrategyB() : new MotionStrategyA()) : new MotionStrategyB();
+    public static MotionStrategy createMotionStrategy(int id) {
+        return id == 1 ? new MotionStrategyA() : new MotionStrategyB();
     }
 
-    public static int d(View view, int attr) {
+    public static int getColor(View view, int attr) {
         return ThemeAttrs.getColor(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
@@ -44,7 +41,7 @@ public class d_2 {
      * Scales the overlay's own alpha by the fraction before compositing it over the base. For
      * example, overlay alpha 200 at fraction 0.5 gives alpha 100.
      */
-    public static int f(int baseColor, int overlayColor, float alphaFraction) {
+    public static int layer(int baseColor, int overlayColor, float alphaFraction) {
         int alpha = Math.round(Color.alpha(overlayColor) * alphaFraction);
         return ColorMath.compositeColors(ColorMath.setAlpha(overlayColor, alpha), baseColor);
     }
@@ -53,7 +50,7 @@ public class d_2 {
      * Only ShapeFillDrawable backgrounds are touched. The drawable is refreshed only when the
      * value actually changes, so repeated calls with the same value cost nothing.
      */
-    public static void i(View view, float interpolation) {
+    public static void setInterpolation(View view, float interpolation) {
         Drawable background = view.getBackground();
         if (background instanceof ShapeFillDrawable) {
             ShapeFillDrawable drawable = (ShapeFillDrawable) background;
@@ -67,23 +64,14 @@ public class d_2 {
     /**
      * Does nothing unless the drawable has an enabled shadow.
      */
-    public static void j(View view, ShapeFillDrawable drawable) {
+    public static void setParentAbsoluteElevation(View view, ShapeFillDrawable drawable) {
         ShadowSettings shadow = drawable.state.shadow;
-        boolean enabled;
         if (shadow != null && shadow.enabled) {
-            enabled = true;
-        } else {
-            enabled = false;
-        }
-
-        if (enabled) {
             float elevation = 0.0F;
             // Sums the elevation of every View ancestor up to the root, so a nested view's shadow
             // reflects the total lift above it.
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                View parentView = (View) parent;
-                WeakHashMap<View, ViewTagHolder> tagMap = ViewSupport.tagMap;
-                elevation += parentView.getElevation();
+                elevation += ((View) parent).getElevation();
             }
 
             if (drawable.state.elevation != elevation) {
@@ -97,7 +85,7 @@ public class d_2 {
     /**
      * Euclidean distance. For example, (0,0) to (3,4) gives 5.
      */
-    public static float b(float x1, float y1, float x2, float y2) {
+    public static float distance(float x1, float y1, float x2, float y2) {
         return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 
@@ -105,7 +93,7 @@ public class d_2 {
      * Returns the raw TypedValue data, or the default when the theme does not define the
      * attribute.
      */
-    public static int c(Context context, int attr, int defaultValue) {
+    public static int resolveInteger(Context context, int attr, int defaultValue) {
         TypedValue value = ThemeAttrs.findAttr(context, attr);
         if (value != null) {
             return value.data;
@@ -118,7 +106,7 @@ public class d_2 {
      * Searches direct children only and returns the first TextView whose text matches.
      * TextUtils.equals counts two nulls as equal. Returns null when nothing matches.
      */
-    public static TextView e(Toolbar toolbar, CharSequence text) {
+    public static TextView findTextView(Toolbar toolbar, CharSequence text) {
         for (int index = 0; index < toolbar.getChildCount(); ++index) {
             View child = toolbar.getChildAt(index);
             if (child instanceof TextView) {
@@ -137,14 +125,14 @@ public class d_2 {
      * Linear interpolation with no clamping. Fraction 0 gives start and 1 gives end. Start 10, end
      * 20 and fraction 0.25 give 12.5.
      */
-    public static float g(float start, float end, float fraction) {
+    public static float lerp(float start, float end, float fraction) {
         return fraction * end + (1.0F - fraction) * start;
     }
 
     /**
      * Changes the caller's list by inserting at index 0, so the list must be mutable.
      */
-    public static void h(AnimatorSet set, List<Animator> animators) {
+    public static void playTogether(AnimatorSet set, List<Animator> animators) {
         int size = animators.size();
         long totalDuration = 0L;
         for (int index = 0; index < size; index++) {
