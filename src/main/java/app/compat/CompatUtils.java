@@ -5,19 +5,19 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.w0_2;
+import androidx.appcompat.widget.WithHint;
 
 public class CompatUtils {
 
     /**
      * Fills in a hint only for a non-null connection with no hint yet, taking it from the nearest
-     * w0_2 ancestor. The connection itself is returned unchanged.
+     * WithHint ancestor. The connection itself is returned unchanged.
      */
     public static InputConnection attachHintText(InputConnection connection, EditorInfo info, View view) {
         if (connection != null && info.hintText == null) {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof w0_2) {
-                    info.hintText = ((w0_2) parent).a();
+                if (parent instanceof WithHint) {
+                    info.hintText = ((WithHint) parent).getHint();
                     break;
                 }
             }
@@ -58,7 +58,7 @@ public class CompatUtils {
 
         // Appends "null" for a null object, or otherwise the identity hash in hex after the
         // opening brace.
-        builder.append((String) object);
+        builder.append(object);
     }
 
     public static int checkNonNegative(int value) {
