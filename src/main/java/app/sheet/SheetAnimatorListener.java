@@ -17,7 +17,7 @@ public class SheetAnimatorListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         float value = (Float) animator.getAnimatedValue();
-        ShapeFillDrawable drawable = this.bottomSheet.i;
+        ShapeFillDrawable drawable = this.bottomSheet.shapeDrawable;
         // Frames that arrive while the behavior has no drawable are dropped, not queued.
         if (drawable != null) {
             drawable.setProgress(value);
