@@ -298,7 +298,7 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
     int[] record = GameDatabase.groupValues;
     // Record 1 layout: flag 1, volume, language, setting flag, three settings, three zero slots.
     record[0] = 1;
-    record[1] = Renderer.volume;
+    record[1] = SoundPlayer.volume;
     record[2] = LocalizedStrings.selectedLanguage;
     record[3] = DotsGame.gameActive ? 1 : 0;
     record[4] = DotsGame.dotCountIndex;

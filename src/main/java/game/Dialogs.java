@@ -25,7 +25,7 @@ public class Dialogs {
     alert.setPositiveButton( s1, new DialogInterface.OnClickListener() {
       @Override
       public void onClick( DialogInterface dialog, int whichButton ) {
-        Renderer.playClick();
+        SoundPlayer.playClick();
         dialog.cancel();
       }
     });
@@ -33,7 +33,7 @@ public class Dialogs {
     AlertDialog alertDialog = alert.create();
     alertDialog.show();
     // The button exists only after show(). Its system click sound is muted because onClick plays
-    // Renderer.playClick instead.
+    // SoundPlayer.playClick instead.
     Button button = alertDialog.getButton( DialogInterface.BUTTON_POSITIVE );
     button.setSoundEffectsEnabled( false );
   }

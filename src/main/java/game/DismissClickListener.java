@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public class DismissClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick( DialogInterface dialog, int whichButton ) {
-    Renderer.playClick();
+    SoundPlayer.playClick();
     dialog.cancel();
   }
 }

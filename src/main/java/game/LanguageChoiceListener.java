@@ -10,7 +10,7 @@ public class LanguageChoiceListener implements DialogInterface.OnClickListener {
       LocalizedStrings.selectedLanguage = item;
       AppContext.instance.gameView.invalidate();
     }
-    Renderer.playClick();
+    SoundPlayer.playClick();
     dialog.cancel();
   }
 }

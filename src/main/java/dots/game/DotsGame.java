@@ -12,7 +12,7 @@ import game.AppContext;
 import game.Dialogs;
 import game.DismissClickListener;
 import game.LocalizedStrings;
-import game.Renderer;
+import game.SoundPlayer;
 import game.Throttle;
 
 public class DotsGame {
@@ -285,7 +285,7 @@ public class DotsGame {
         }
         
         if(redraw)
-            Renderer.playClick();
+            SoundPlayer.playClick();
     }
 
 	/**

@@ -7,8 +7,8 @@ import game.AppContext;
 import game.CancelClickListener;
 import game.LanguageChoiceListener;
 import game.LocalizedStrings;
-import game.Renderer;
 import game.SoundChoiceListener;
+import game.SoundPlayer;
 
 /**
  * Items of the Setup dialog: item 0 opens the Sound choice, whose item index is the volume, item 1
@@ -17,7 +17,7 @@ import game.SoundChoiceListener;
 public class ItemSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int item) {
-		Renderer.playClick();
+		SoundPlayer.playClick();
 		int language = LocalizedStrings.selectedLanguage;
 		if (item == 0)
 			showChoice(LocalizedStrings.soundLabels[language],

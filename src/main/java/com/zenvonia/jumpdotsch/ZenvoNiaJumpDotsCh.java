@@ -14,7 +14,7 @@ import dots.game.GameDatabase;
 import dots.game.GameModel;
 import game.AppContext;
 import game.LocalizedStrings;
-import game.Renderer;
+import game.SoundPlayer;
 import game.TextScale;
 
 public class ZenvoNiaJumpDotsCh extends AppContext {
@@ -238,9 +238,9 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         int index = 0;
         // A first value of -1 means the group was never saved, so the current settings are kept.
         if (settings[0] != -1) {
-            Renderer.volume = settings[1];
+            SoundPlayer.volume = settings[1];
             // Sound is on for any nonzero volume.
-            Renderer.soundEnabled = settings[1] != 0;
+            SoundPlayer.soundEnabled = settings[1] != 0;
             LocalizedStrings.selectedLanguage = settings[2];
             if (settings[3] == 0) {
                 DotsGame.gameActive = false;

@@ -23,7 +23,7 @@ import dots.game.GameDatabase;
 import dots.game.GameModel;
 import game.AppContext;
 import game.LocalizedStrings;
-import game.Renderer;
+import game.SoundPlayer;
 
 /** Launches the game as a fresh install and taps its view as a finger would. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +41,9 @@ public abstract class GameTestBase {
         DotsGame.dotCountIndex = DotsGame.modeIndex = DotsGame.hintIndex = 0;
         GameModel.dotCount = GameModel.modeFlag = 0;
         GameDatabase.instance = null;
-        Renderer.instance = null;
-        Renderer.volume = 1;
-        Renderer.soundEnabled = true;
+        SoundPlayer.instance = null;
+        SoundPlayer.volume = 1;
+        SoundPlayer.soundEnabled = true;
     }
 
     /** Starts the activity and draws its first frame. */

@@ -11,14 +11,14 @@ import dots.game.ArrowState;
 import dots.game.DotsGame;
 import dots.game.GameModel;
 import game.LocalizedStrings;
-import game.Renderer;
+import game.SoundPlayer;
 
 public class SaveRestoreTest extends GameTestBase {
     private static int[] state() {
         int[] values = {GameModel.dotCount, GameModel.selectedCell, GameModel.score, GameModel.moveCount,
                 GameModel.arrowCount, GameModel.modeFlag, GameModel.gridSize, DotsGame.dotCountIndex,
                 DotsGame.modeIndex, DotsGame.hintIndex, DotsGame.gameActive ? 1 : 0,
-                LocalizedStrings.selectedLanguage, Renderer.volume, Renderer.soundEnabled ? 1 : 0};
+                LocalizedStrings.selectedLanguage, SoundPlayer.volume, SoundPlayer.soundEnabled ? 1 : 0};
         int[] all = Arrays.copyOf(values, values.length + 36 + 34 + 34 + 8);
         System.arraycopy(GameModel.cells, 0, all, values.length, 36);
         System.arraycopy(GameModel.arrowPairs, 0, all, values.length + 36, 34);
@@ -38,8 +38,8 @@ public class SaveRestoreTest extends GameTestBase {
         tapHint();
         tapCell(GameModel.order[GameModel.score * 2]);
         LocalizedStrings.selectedLanguage = 2;
-        Renderer.volume = 0;
-        Renderer.soundEnabled = false;
+        SoundPlayer.volume = 0;
+        SoundPlayer.soundEnabled = false;
         int[] saved = state();
 
         controller.pause().stop().destroy();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import dots.game.DotsGame;
 import dots.game.GameModel;
 import game.LocalizedStrings;
-import game.Renderer;
+import game.SoundPlayer;
 
 public class SetupDialogTest extends GameTestBase {
     private void english() {
@@ -46,15 +46,15 @@ public class SetupDialogTest extends GameTestBase {
         assertEquals("Sound", title());
         assertArrayEquals(new CharSequence[]{"No sound", "Sound"}, shadowOf(dialog()).getItems());
         shadowOf(dialog()).clickOnItem(0);
-        assertEquals(0, Renderer.volume);
-        assertFalse(Renderer.soundEnabled);
-        ShadowSoundPool pool = shadowOf(Renderer.instance.soundPool);
+        assertEquals(0, SoundPlayer.volume);
+        assertFalse(SoundPlayer.soundEnabled);
+        ShadowSoundPool pool = shadowOf(SoundPlayer.instance.soundPool);
         pool.clearPlayed();
         tapNewGame();
         assertFalse(pool.wasResourcePlayed(R.raw.gadget02));
 
         choose(0, 1);
-        assertTrue(Renderer.soundEnabled);
+        assertTrue(SoundPlayer.soundEnabled);
         pool.clearPlayed();
         tapNewGame();
         assertEquals(0.1F, pool.getResourcePlaybacks(R.raw.gadget02).get(0).leftVolume, 1e-6);

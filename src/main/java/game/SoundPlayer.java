@@ -4,8 +4,8 @@ import android.media.SoundPool;
 
 import com.zenvonia.jumpdotsch.R;
 
-public class Renderer {
-  public static Renderer instance;
+public class SoundPlayer {
+  public static SoundPlayer instance;
 
   public static int volume = 1;   // 0 is nothing, 1 is something, 2 etc. are more.
   public static boolean soundEnabled = true;
@@ -17,13 +17,11 @@ public class Renderer {
    * Needs AppContext.instance to be set, since the sound is loaded through it. Loading is
    * asynchronous, so early plays may be silent.
    */
-  public Renderer() {
+  public SoundPlayer() {
     soundPool = new SoundPool.Builder().build();
     soundIds = new int[1];   // Set of sound ids we want to load here.
 
-    AppContext appContext = AppContext.instance;
-    SoundPool pluck = soundPool;
-    soundIds[0] = pluck.load( appContext, R.raw.gadget02, 1 );
+    soundIds[0] = soundPool.load( AppContext.instance, R.raw.gadget02, 1 );
   }
 
   /**
@@ -31,13 +29,13 @@ public class Renderer {
    */
   public static void playClick() {
     if( instance == null ) {
-      instance = new Renderer();
+      instance = new SoundPlayer();
     }
-    Renderer renderer = instance;
+    SoundPlayer player = instance;
     if( soundEnabled ) {
       // volume 1 plays at 0.1, volume 2 at 0.2.
       float vol = volume * 0.1f;
-      renderer.soundPool.play( renderer.soundIds[0], vol, vol, 1, 0, 1 );
+      player.soundPool.play( player.soundIds[0], vol, vol, 1, 0, 1 );
     }
   }
 
