@@ -28,8 +28,6 @@ import dots.game.DotsGame;
 import dots.game.GameDatabase;
 import dots.game.GameModel;
 
-import java.util.Random;
-
 import static dots.game.DotsGame.*;
 
 /**
@@ -153,7 +151,6 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
         gridBaseSize = TextScale.viewHeight;
         boardBottom = TextScale.viewWidth;
 
-        Random random = GameModel.random;
         // Six columns, e.g. width 1080 gives 180.
         cellSize = TextScale.viewWidth / 6;
         float n;

@@ -1,11 +1,10 @@
 package com.zenvonia.jumpdotsch;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
-
-import java.util.Random;
 
 import dots.game.ArrowMessages;
 import dots.game.ArrowState;
@@ -24,7 +23,7 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
     public Paint gridPaint = null;
 
     public void drawFrame(Canvas canvas) {
-        canvas.drawColor(-16776961);
+        canvas.drawColor(Color.BLUE);
         float boardSize = TextScale.viewWidth;
 
         // The board outline is built once from the width at the first frame and reused on every
@@ -47,12 +46,11 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
             this.gridPaint.setStrokeWidth(TextScale.density * 4.0F);
         }
 
-        this.gridPaint.setColor(-3355444);
+        this.gridPaint.setColor(Color.LTGRAY);
         canvas.drawPath(this.boardPath, this.gridPaint);
-        Random random = GameModel.random;
         float cellCount = 6;
         float cellSize = boardSize / cellCount;
-        this.gridPaint.setColor(-16777216);
+        this.gridPaint.setColor(Color.BLACK);
 
         // Seven lines bound six cells, counting both edges. A 600 px board gives 100 px cells with
         // lines at 0, 100, …, 600.
@@ -71,9 +69,9 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
             if (state != 0) {
                 int color;
                 if (state == 2) {
-                    color = -65536;
+                    color = Color.RED;
                 } else {
-                    color = -16711936;
+                    color = Color.GREEN;
                 }
 
                 GameModel.circlePaint.setColor(color);
@@ -140,7 +138,7 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
                 int to = ArrowState.arrowEnds[arrow][1];
                 if (ArrowState.paint == null) {
                     ArrowState.paint = new Paint();
-                    ArrowState.paint.setColor(-16776961);
+                    ArrowState.paint.setColor(Color.BLUE);
                     // Half opacity, 128 of 255, so dots under an arrow stay visible.
                     ArrowState.paint.setAlpha(128);
                 }
@@ -176,24 +174,24 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
             }
         }
 
-        DotsGame.drawArrow(canvas, DotsGame.newGameButtonX, DotsGame.buttonY, DotsGame.newGameButtonPoint, -16711936);
+        DotsGame.drawArrow(canvas, DotsGame.newGameButtonX, DotsGame.buttonY, DotsGame.newGameButtonPoint, Color.GREEN);
         float helpX = DotsGame.helpButtonX;
         float buttonY = DotsGame.buttonY;
         PointF helpSize = DotsGame.helpButtonPoint;
-        DotsGame.arrowPaint.setColor(-16711936);
+        DotsGame.arrowPaint.setColor(Color.GREEN);
         // The help button is a circle whose diameter is the button height.
         float radius = helpSize.y / 2.0F;
         canvas.drawCircle(helpX + radius, buttonY + radius, radius, DotsGame.arrowPaint);
-        int undoColor = -16711936;
+        int undoColor = Color.GREEN;
         // Undo is drawn in a different color while no game is active.
         if (!DotsGame.gameActive) {
-            undoColor = -7829368;
+            undoColor = Color.GRAY;
         }
 
         DotsGame.drawArrow(canvas, DotsGame.undoButtonX, DotsGame.buttonY, DotsGame.undoButtonPoint, undoColor);
-        DotsGame.drawArrow(canvas, DotsGame.dotCountButtonX, DotsGame.controlRowY, DotsGame.dotCountButtonPoint, -16711936);
-        DotsGame.drawArrow(canvas, DotsGame.modeButtonX, DotsGame.controlRowY, DotsGame.modeButtonPoint, -16711936);
-        DotsGame.drawArrow(canvas, DotsGame.hintButtonX, DotsGame.controlRowY, DotsGame.hintButtonPoint, -16711936);
+        DotsGame.drawArrow(canvas, DotsGame.dotCountButtonX, DotsGame.controlRowY, DotsGame.dotCountButtonPoint, Color.GREEN);
+        DotsGame.drawArrow(canvas, DotsGame.modeButtonX, DotsGame.controlRowY, DotsGame.modeButtonPoint, Color.GREEN);
+        DotsGame.drawArrow(canvas, DotsGame.hintButtonX, DotsGame.controlRowY, DotsGame.hintButtonPoint, Color.GREEN);
         DotsGame.drawCenteredText(canvas, LocalizedStrings.newGameLabels[LocalizedStrings.selectedLanguage], DotsGame.newGameButtonX, DotsGame.buttonY, DotsGame.newGameButtonPoint, DotsGame.dotPaint);
         DotsGame.drawCenteredText(canvas, DotsGame.helpLabel[0], DotsGame.helpButtonX, DotsGame.buttonY, DotsGame.helpButtonPoint, DotsGame.dotPaint);
         DotsGame.drawCenteredText(canvas, ArrowMessages.undoLabels[LocalizedStrings.selectedLanguage], DotsGame.undoButtonX, DotsGame.buttonY, DotsGame.undoButtonPoint, DotsGame.dotPaint);
