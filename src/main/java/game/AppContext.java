@@ -141,9 +141,9 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
           DotsGame.dotPaint = new Paint();
           DotsGame.dotPaint.setColor( Color.BLACK );
         }
-        if( DotsGame.arrowPaint == null ) {
-          DotsGame.arrowPaint = new Paint();
-          DotsGame.arrowPaint.setStrokeWidth( 4 * TextScale.density );
+        if( DotsGame.buttonPaint == null ) {
+          DotsGame.buttonPaint = new Paint();
+          DotsGame.buttonPaint.setStrokeWidth( 4 * TextScale.density );
         }
 
         // The board is a square as wide as the view. The space below it, heightLeft = height -

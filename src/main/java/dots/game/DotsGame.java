@@ -24,7 +24,7 @@ public class DotsGame {
     public static boolean gameActive=true;
     public static float topRowY=0.0F, buttonMargin=0.0F, buttonY=0.0F, controlRowY=0.0F,
 	newGameButtonX=0.0F, helpButtonX=0.0F, undoButtonX=0.0F, dotCountButtonX=0.0F, modeButtonX=0.0F, hintButtonX=0.0F;
-    public static Paint dotPaint=null, arrowPaint=null;
+    public static Paint dotPaint=null, buttonPaint=null;
 	public static Rect textBounds=new Rect();
     public static String[] dotsGridLabel=new String[]{"A A"}, dotsGridShortLabel=new String[]{"AA"}, newGameLabel=new String[]{"New Game"},
 	helpLabel=new String[]{"?"}, undoLabel=new String[]{"Undo"}, dotCountLabels=new String[]{"6", "12", "18"},
@@ -33,7 +33,7 @@ public class DotsGame {
     public static PointF newGameButtonPoint=new PointF(), helpButtonPoint=new PointF(), undoButtonPoint=new PointF(),
 	dotCountButtonPoint=new PointF(), modeButtonPoint=new PointF(), hintButtonPoint=new PointF(),
         tempPointA=new PointF(), tempPointB=new PointF();
-    public static Path arrowPath=new Path();
+    public static Path buttonPath=new Path();
 	public static Throttle touchThrottle=new Throttle();
 
 	public static void drawCenteredText(Canvas canvas, String text, float x, float y, PointF size, Paint textPaint) {
@@ -44,20 +44,20 @@ public class DotsGame {
     }
 
 	/**
-	 * Despite the name, this fills a plain rectangle of the given size at x, y.
+	 * Fills a plain rectangle of the given size at x, y: a button.
 	 */
-	public static void drawArrow(Canvas canvas, float x, float y, PointF size, int color) {
+	public static void drawButton(Canvas canvas, float x, float y, PointF size, int color) {
 		float width=size.x, height=size.y;
-        arrowPath.rewind();
-        arrowPath.setFillType(Path.FillType.EVEN_ODD);
-        arrowPath.moveTo(x, y);
-        arrowPath.lineTo(x, y+height);
-        arrowPath.lineTo(x+width, y+height);
-        arrowPath.lineTo(x+width, y);
-        arrowPath.close();
+        buttonPath.rewind();
+        buttonPath.setFillType(Path.FillType.EVEN_ODD);
+        buttonPath.moveTo(x, y);
+        buttonPath.lineTo(x, y+height);
+        buttonPath.lineTo(x+width, y+height);
+        buttonPath.lineTo(x+width, y);
+        buttonPath.close();
 
-        arrowPaint.setColor(color);
-        canvas.drawPath(arrowPath, arrowPaint);
+        buttonPaint.setColor(color);
+        canvas.drawPath(buttonPath, buttonPaint);
     }
 
 	/**

@@ -174,24 +174,24 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
             }
         }
 
-        DotsGame.drawArrow(canvas, DotsGame.newGameButtonX, DotsGame.buttonY, DotsGame.newGameButtonPoint, Color.GREEN);
+        DotsGame.drawButton(canvas, DotsGame.newGameButtonX, DotsGame.buttonY, DotsGame.newGameButtonPoint, Color.GREEN);
         float helpX = DotsGame.helpButtonX;
         float buttonY = DotsGame.buttonY;
         PointF helpSize = DotsGame.helpButtonPoint;
-        DotsGame.arrowPaint.setColor(Color.GREEN);
+        DotsGame.buttonPaint.setColor(Color.GREEN);
         // The help button is a circle whose diameter is the button height.
         float radius = helpSize.y / 2.0F;
-        canvas.drawCircle(helpX + radius, buttonY + radius, radius, DotsGame.arrowPaint);
+        canvas.drawCircle(helpX + radius, buttonY + radius, radius, DotsGame.buttonPaint);
         int undoColor = Color.GREEN;
         // Undo is drawn in a different color while no game is active.
         if (!DotsGame.gameActive) {
             undoColor = Color.GRAY;
         }
 
-        DotsGame.drawArrow(canvas, DotsGame.undoButtonX, DotsGame.buttonY, DotsGame.undoButtonPoint, undoColor);
-        DotsGame.drawArrow(canvas, DotsGame.dotCountButtonX, DotsGame.controlRowY, DotsGame.dotCountButtonPoint, Color.GREEN);
-        DotsGame.drawArrow(canvas, DotsGame.modeButtonX, DotsGame.controlRowY, DotsGame.modeButtonPoint, Color.GREEN);
-        DotsGame.drawArrow(canvas, DotsGame.hintButtonX, DotsGame.controlRowY, DotsGame.hintButtonPoint, Color.GREEN);
+        DotsGame.drawButton(canvas, DotsGame.undoButtonX, DotsGame.buttonY, DotsGame.undoButtonPoint, undoColor);
+        DotsGame.drawButton(canvas, DotsGame.dotCountButtonX, DotsGame.controlRowY, DotsGame.dotCountButtonPoint, Color.GREEN);
+        DotsGame.drawButton(canvas, DotsGame.modeButtonX, DotsGame.controlRowY, DotsGame.modeButtonPoint, Color.GREEN);
+        DotsGame.drawButton(canvas, DotsGame.hintButtonX, DotsGame.controlRowY, DotsGame.hintButtonPoint, Color.GREEN);
         DotsGame.drawCenteredText(canvas, LocalizedStrings.newGameLabels[LocalizedStrings.selectedLanguage], DotsGame.newGameButtonX, DotsGame.buttonY, DotsGame.newGameButtonPoint, DotsGame.dotPaint);
         DotsGame.drawCenteredText(canvas, DotsGame.helpLabel[0], DotsGame.helpButtonX, DotsGame.buttonY, DotsGame.helpButtonPoint, DotsGame.dotPaint);
         DotsGame.drawCenteredText(canvas, ArrowMessages.undoLabels[LocalizedStrings.selectedLanguage], DotsGame.undoButtonX, DotsGame.buttonY, DotsGame.undoButtonPoint, DotsGame.dotPaint);
