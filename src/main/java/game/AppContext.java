@@ -319,16 +319,16 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
     // Record 3 reuses the buffer. Slots from 8 on keep what the earlier records left.
     record[0] = GameModel.dotCount;
     record[1] = GameModel.selectedCell;
-    record[2] = GameModel.score;
-    record[3] = GameModel.moveCount;
-    record[4] = GameModel.arrowCount;
+    record[2] = GameModel.hintStep;
+    record[3] = GameModel.dotsLeft;
+    record[4] = GameModel.movesMade;
     record[5] = 0;
     record[6] = 0;
     record[7] = 0;
     db.saveGroup( 3, record );
 
     db.saveArray( 1, GameModel.cells );
-    int[] cells = GameModel.arrowPairs;
+    int[] cells = GameModel.moveHistory;
     for( int ii = 0; ii < cells.length; ii++ ) {
       // Cells are stored plus one. Slots 34 and 35 are zeroed after the copy, overwriting any cell
       // values there.
@@ -339,7 +339,7 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
     buffer[35] = 0;
     db.saveArray( 2, buffer );
 
-    int[] order = GameModel.order;
+    int[] order = GameModel.solution;
     // Order is stored plus one. Slots past order.length keep the cell data.
     for( int ii = 0; ii < order.length; ii++ ) {
       GameDatabase.arrayValues[ii] = order[ii] + 1;

@@ -61,8 +61,7 @@ public class DotsGame {
     }
 
 	/**
-	 * Index 0, 1 and 2 give 6, 12 and 18; any other index falls back to 6. The move limit and grid
-	 * size are always set to the same value.
+	 * Index 0, 1 and 2 give 6, 12 and 18; any other index falls back to 6. Undo stops at that count.
 	 */
 	public static void applyDotCount(int i) {
         int count=6;
@@ -70,8 +69,7 @@ public class DotsGame {
             count=12;
         else if(i==2)
             count=18;
-        GameModel.moveLimit=count;
-        GameModel.gridSize=count;
+        GameModel.startDots=count;
     }
 
 	/**
@@ -111,26 +109,26 @@ public class DotsGame {
 				dialog.getListView().setSoundEffectsEnabled(false);
         } else if(isInsideButton(point, undoButtonX, buttonY, undoButtonPoint.x, buttonMargin)) {
             if(gameActive) {
-                // Undo counts upward towards moveLimit; once it reaches the limit, the game stops
+                // Undo counts dotsLeft up towards startDots; once it reaches them, the game stops
                 // accepting undo.
-                GameModel.moveCount++;
-                if(GameModel.arrowCount>0) {
-                    GameModel.arrowCount--;
+                GameModel.dotsLeft++;
+                if(GameModel.movesMade>0) {
+                    GameModel.movesMade--;
                     // Each undone arrow occupies two slots, destination first then source; for
-                    // arrowCount 2, slots 4 and 5 are read.
-                    int to=GameModel.arrowPairs[GameModel.arrowCount*2];
-                    int from=GameModel.arrowPairs[(GameModel.arrowCount*2)+1];
+                    // movesMade 2, slots 4 and 5 are read.
+                    int to=GameModel.moveHistory[GameModel.movesMade*2];
+                    int from=GameModel.moveHistory[(GameModel.movesMade*2)+1];
                     GameModel.cells[to]=GameModel.cells[from];
                     // The cell midway between the two ends, the jumped-over one, is updated with
                     // the moved value.
-                    GameModel.shiftCell(GameModel.cells, (to+from)/2, GameModel.cells[from]);
+                    GameModel.placeJumpedDot(GameModel.cells, (to+from)/2, GameModel.cells[from]);
                     GameModel.cells[from]=0;
-                    GameModel.arrowPairs[GameModel.arrowCount*2]=-1;
-                    GameModel.arrowPairs[(GameModel.arrowCount*2)+1]=-1;
+                    GameModel.moveHistory[GameModel.movesMade*2]=-1;
+                    GameModel.moveHistory[(GameModel.movesMade*2)+1]=-1;
                 }
-                // The score is kept two below the move counter.
-                GameModel.score=GameModel.moveCount-2;
-                if(GameModel.moveCount==GameModel.moveLimit)
+                // The hint step is kept two below the dots left.
+                GameModel.hintStep=GameModel.dotsLeft-2;
+                if(GameModel.dotsLeft==GameModel.startDots)
                     gameActive=false;
                 if(isHintEnabled())
                     GameModel.refreshHints();
@@ -157,11 +155,11 @@ public class DotsGame {
             GameModel.startNewGame();
         } else if(isInsideButton(point, hintButtonX, controlRowY, hintButtonPoint.x, buttonMargin)) {
             // Switching hints off is always allowed; switching them back on is only allowed while
-            // moveCount equals moveLimit, otherwise a dialog explains why.
+            // dotsLeft equals startDots, otherwise a dialog explains why.
             if(hintIndex==0) {
                 hintIndex=1;
                 ArrowState.clearArrows();
-            } else if(GameModel.moveCount==GameModel.moveLimit) {
+            } else if(GameModel.dotsLeft==GameModel.startDots) {
                 hintIndex=0;
                 GameModel.refreshHints();
             } else {
@@ -181,7 +179,7 @@ public class DotsGame {
             // board and buttons do nothing.
             int row=(int)(point.y/cellSize);
             int column=(int)(point.x/cellSize);
-            if(GameModel.moveCount==1) {
+            if(GameModel.dotsLeft==1) {
                 String title=LocalizedStrings.winLabels[LocalizedStrings.selectedLanguage];
                 String message="Please start a new game.";
                 if(LocalizedStrings.isSimplifiedChinese())
@@ -194,10 +192,10 @@ public class DotsGame {
                 int[] pair=GameModel.hintArrow;
                 int source=pair[1];
                 // In hint mode only the tap on the hint arrow's end is accepted; it moves the dot
-                // and lowers the score by one.
+                // and lowers the hint step by one.
                 if(pair[0]==GameModel.cellIndex(row, column)) {
                     GameModel.moveDot(source, pair[0]);
-                    GameModel.score--;
+                    GameModel.hintStep--;
                     GameModel.refreshHints();
                 } else {
                     String title=ArrowMessages.hintLabelsDefault[LocalizedStrings.selectedLanguage];
@@ -221,7 +219,7 @@ public class DotsGame {
                 if(destinationReached) {
                     GameModel.moveDot(GameModel.selectedCell, cell);
                     ArrowState.clearArrows();
-                } else if(GameModel.isBlocked(GameModel.cellIndex(row, column))) {
+                } else if(GameModel.isEmpty(GameModel.cellIndex(row, column))) {
                     String title="Empty cell";
                     String message="Please touch a dot";
                     if(LocalizedStrings.isSimplifiedChinese()) {

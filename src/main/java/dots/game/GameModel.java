@@ -21,19 +21,20 @@ public class GameModel {
 	// 0 empty, 1 green, 2 red.
 	public static int[] cells = new int[36];
 	// Moves made, {source, landing} each; -1 marks an unused slot.
-	public static int[] arrowPairs = new int[34];
+	public static int[] moveHistory = new int[34];
 	// The puzzle's solution: step k, {source, landing}, takes the board from k+2 dots to k+1.
-	public static int[] order = new int[34];
+	public static int[] solution = new int[34];
 	// Dots of the generated puzzle; 0 while none is built.
 	public static int dotCount = 0;
 	public static int selectedCell = -1;
-	// The next solution step, kept at moveCount - 2.
-	public static int score = 0;
+	// The next solution step, kept at dotsLeft - 2.
+	public static int hintStep = 0;
 	// Moves made so far.
-	public static int arrowCount = 0;
+	public static int movesMade = 0;
 	// Dots on the board.
-	public static int moveCount = 0;
-	public static int moveLimit = 6, gridSize = 6;
+	public static int dotsLeft = 0;
+	// The chosen dot count: a new puzzle has it, and undo stops there.
+	public static int startDots = 6;
 	// 0 green dots only; 1 green and red dots, where a dot jumps only a dot of the other colour.
 	public static int modeFlag = 0;
 	public static Random random = new Random();
@@ -57,7 +58,7 @@ public class GameModel {
 	}
 
 	/**
-	 * Builds a puzzle of gridSize dots when none stands, backwards from one random dot by reverse
+	 * Builds a puzzle of startDots dots when none stands, backwards from one random dot by reverse
 	 * jumps, and starts again from scratch whenever no reverse jump is left.
 	 */
 	public static void generate() {
@@ -65,11 +66,11 @@ public class GameModel {
 			return;
 		int[] candidates = new int[36 * 4 * 3];
 		int dots = 0;
-		while (dots < gridSize) {
+		while (dots < startDots) {
 			Arrays.fill(cells, 0);
-			Arrays.fill(order, -1);
+			Arrays.fill(solution, -1);
 			cells[random.nextInt(36)] = modeFlag == 0 ? 1 : 1 + random.nextInt(2);
-			for (dots = 1; dots < gridSize; dots++) {
+			for (dots = 1; dots < startDots; dots++) {
 				int found = 0;
 				for (int cell = 0; cell < 36; cell++) {
 					if (cells[cell] == 0)
@@ -91,16 +92,16 @@ public class GameModel {
 				// The dot goes back to where its jump started, and the jumped dot returns.
 				cells[source] = cells[landing];
 				cells[landing] = 0;
-				shiftCell(cells, candidates[pick + 1], cells[source]);
-				order[(dots - 1) * 2] = source;
-				order[(dots - 1) * 2 + 1] = landing;
+				placeJumpedDot(cells, candidates[pick + 1], cells[source]);
+				solution[(dots - 1) * 2] = source;
+				solution[(dots - 1) * 2 + 1] = landing;
 			}
 		}
-		dotCount = gridSize;
-		moveCount = moveLimit;
-		score = moveCount - 2;
-		arrowCount = 0;
-		Arrays.fill(arrowPairs, -1);
+		dotCount = startDots;
+		dotsLeft = startDots;
+		hintStep = dotsLeft - 2;
+		movesMade = 0;
+		Arrays.fill(moveHistory, -1);
 		selectedCell = -1;
 		DotsGame.gameActive = false;
 		if (DotsGame.isHintEnabled())
@@ -141,7 +142,7 @@ public class GameModel {
 		return legal;
 	}
 
-	public static boolean isBlocked(int cell) {
+	public static boolean isEmpty(int cell) {
 		return cells[cell] == 0;
 	}
 
@@ -162,12 +163,12 @@ public class GameModel {
 		cells[to] = cells[from];
 		cells[from] = 0;
 		cells[(from + to) / 2] = 0;
-		arrowPairs[arrowCount * 2] = from;
-		arrowPairs[arrowCount * 2 + 1] = to;
-		arrowCount++;
-		moveCount--;
+		moveHistory[movesMade * 2] = from;
+		moveHistory[movesMade * 2 + 1] = to;
+		movesMade++;
+		dotsLeft--;
 		DotsGame.gameActive = true;
-		if (moveCount == 1) {
+		if (dotsLeft == 1) {
 			int language = LocalizedStrings.selectedLanguage;
 			Dialogs.showMessageDialog(LocalizedStrings.completeMessages[language], LocalizedStrings.winLabels[language], false);
 		}
@@ -176,15 +177,15 @@ public class GameModel {
 	/**
 	 * Puts into board[cell] the dot that mover jumps: the same in mode 0, the other colour in mode 1.
 	 */
-	public static void shiftCell(int[] board, int cell, int mover) {
+	public static void placeJumpedDot(int[] board, int cell, int mover) {
 		board[cell] = modeFlag == 0 ? mover : 3 - mover;
 	}
 
 	public static void refreshHints() {
 		ArrowState.clearArrows();
-		if (score >= 0) {
-			ArrowState.arrowEnds[0][0] = order[score * 2];
-			ArrowState.arrowEnds[0][1] = order[score * 2 + 1];
+		if (hintStep >= 0) {
+			ArrowState.arrowEnds[0][0] = solution[hintStep * 2];
+			ArrowState.arrowEnds[0][1] = solution[hintStep * 2 + 1];
 		}
 	}
 

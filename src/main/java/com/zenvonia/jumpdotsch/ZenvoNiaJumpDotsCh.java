@@ -272,9 +272,9 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         if (counters[0] != -1) {
             GameModel.dotCount = counters[0];
             GameModel.selectedCell = counters[1];
-            GameModel.score = counters[2];
-            GameModel.moveCount = counters[3];
-            GameModel.arrowCount = counters[4];
+            GameModel.hintStep = counters[2];
+            GameModel.dotsLeft = counters[3];
+            GameModel.movesMade = counters[4];
         }
 
         // Dot states load straight into the model array, with no presence check.
@@ -282,7 +282,7 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         int[] sources = GameDatabase.arrayValues;
         database.loadArray(2, sources);
         if (sources[0] != -1) {
-            int[] sourceIndices = GameModel.arrowPairs;
+            int[] sourceIndices = GameModel.moveHistory;
             for (int source = 0; source < sourceIndices.length; ++source) {
                 // Indices are stored plus one. A stored 0 becomes -1.
                 sourceIndices[source] = GameDatabase.arrayValues[source] - 1;
@@ -292,7 +292,7 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         int[] targets = GameDatabase.arrayValues;
         database.loadArray(3, targets);
         if (targets[0] != -1) {
-            int[] targetIndices = GameModel.order;
+            int[] targetIndices = GameModel.solution;
             for (; index < targetIndices.length; ++index) {
                 targetIndices[index] = GameDatabase.arrayValues[index] - 1;
             }

@@ -31,7 +31,7 @@ public class GamePlayTest extends GameTestBase {
         for (int i = 0; i < cellAndState.length; i += 2) {
             GameModel.cells[cellAndState[i]] = cellAndState[i + 1];
         }
-        GameModel.moveCount = cellAndState.length / 2;
+        GameModel.dotsLeft = cellAndState.length / 2;
     }
 
     private void tapHintEnd() {
@@ -41,20 +41,20 @@ public class GamePlayTest extends GameTestBase {
     @Test
     public void hintArrowShowsTheSolutionAndOnlyItsEndJumps() {
         start(0, 0);
-        int[] step = {GameModel.order[8], GameModel.order[9]};
+        int[] step = {GameModel.solution[8], GameModel.solution[9]};
         assertArrayEquals(step, ArrowState.arrowEnds[0]);
         assertEquals(-1, ArrowState.arrowEnds[1][0]);
 
         tapCell(step[0]);
         assertEquals("Hint", title());
         assertEquals("Please touch the end of the arrow.", message());
-        assertEquals(6, GameModel.moveCount);
+        assertEquals(6, GameModel.dotsLeft);
 
         tapHintEnd();
         assertEquals(5, dotsOnBoard());
         assertEquals(0, GameModel.cells[step[0]]);
         assertEquals(1, GameModel.cells[step[1]]);
-        assertArrayEquals(new int[]{GameModel.order[6], GameModel.order[7]}, ArrowState.arrowEnds[0]);
+        assertArrayEquals(new int[]{GameModel.solution[6], GameModel.solution[7]}, ArrowState.arrowEnds[0]);
     }
 
     @Test
@@ -83,14 +83,14 @@ public class GamePlayTest extends GameTestBase {
         tapCell(12);
         assertEquals(1, GameModel.cells[12]);
         assertEquals(0, GameModel.cells[0] + GameModel.cells[6]);
-        assertEquals(3, GameModel.moveCount);
+        assertEquals(3, GameModel.dotsLeft);
         assertEquals(-1, ArrowState.arrowEnds[0][0]);
     }
 
     @Test
     public void lastJumpWinsAndFurtherBoardTapsAskForANewGame() {
         start(0, 0);
-        while (GameModel.moveCount > 1) tapHintEnd();
+        while (GameModel.dotsLeft > 1) tapHintEnd();
 
         assertEquals(1, dotsOnBoard());
         assertEquals("Win", title());
@@ -112,11 +112,11 @@ public class GamePlayTest extends GameTestBase {
         tapUndo();
         assertArrayEquals(initial, GameModel.cells);
         assertFalse(DotsGame.gameActive);
-        assertArrayEquals(new int[]{GameModel.order[8], GameModel.order[9]}, ArrowState.arrowEnds[0]);
+        assertArrayEquals(new int[]{GameModel.solution[8], GameModel.solution[9]}, ArrowState.arrowEnds[0]);
 
         tapUndo();
         assertArrayEquals(initial, GameModel.cells);
-        assertEquals(6, GameModel.moveCount);
+        assertEquals(6, GameModel.dotsLeft);
     }
 
     @Test
@@ -126,8 +126,8 @@ public class GamePlayTest extends GameTestBase {
 
         tapNewGame();
         assertEquals(6, dotsOnBoard());
-        assertEquals(6, GameModel.moveCount);
-        assertEquals(0, GameModel.arrowCount);
+        assertEquals(6, GameModel.dotsLeft);
+        assertEquals(0, GameModel.movesMade);
         assertFalse(DotsGame.gameActive);
     }
 
@@ -137,7 +137,7 @@ public class GamePlayTest extends GameTestBase {
         for (int dots : new int[]{12, 18, 6}) {
             tapDotCount();
             assertEquals(dots, dotsOnBoard());
-            assertEquals(dots, GameModel.moveCount);
+            assertEquals(dots, GameModel.dotsLeft);
         }
         assertEquals(0, DotsGame.dotCountIndex);
     }
@@ -172,7 +172,7 @@ public class GamePlayTest extends GameTestBase {
         tapUndo();
         tapHint();
         assertEquals(0, DotsGame.hintIndex);
-        assertArrayEquals(new int[]{GameModel.order[8], GameModel.order[9]}, ArrowState.arrowEnds[0]);
+        assertArrayEquals(new int[]{GameModel.solution[8], GameModel.solution[9]}, ArrowState.arrowEnds[0]);
     }
 
     @Test
@@ -204,13 +204,13 @@ public class GamePlayTest extends GameTestBase {
                 DotsGame.modeIndex = mode;
                 DotsGame.dotCountIndex = count;
                 GameModel.initialize();
-                while (GameModel.score >= 0) {
-                    int source = GameModel.order[GameModel.score * 2], landing = GameModel.order[GameModel.score * 2 + 1];
+                while (GameModel.hintStep >= 0) {
+                    int source = GameModel.solution[GameModel.hintStep * 2], landing = GameModel.solution[GameModel.hintStep * 2 + 1];
                     GameModel.computeMoves(source, targets, 1);
                     assertTrue(Arrays.toString(targets) + " lacks " + landing,
                             Arrays.stream(targets).anyMatch(cell -> cell == landing));
                     GameModel.moveDot(source, landing);
-                    GameModel.score--;
+                    GameModel.hintStep--;
                 }
                 assertEquals(1, dotsOnBoard());
             }

@@ -81,7 +81,7 @@ public class SetupDialogTest extends GameTestBase {
     public void dialogsSpeakTheChosenLanguageAndQuickTapsAreIgnored() throws Exception {
         launch();
         LocalizedStrings.selectedLanguage = 2;
-        tapCell(GameModel.order[9]);
+        tapCell(GameModel.solution[9]);
         tapHint();
         tapHint();
         assertEquals("遊戲開始", title());

@@ -26,8 +26,8 @@ public class StartTest extends GameTestBase {
         }
         assertEquals(1, LocalizedStrings.selectedLanguage);
         assertEquals(6, dotsOnBoard());
-        assertEquals(GameModel.order[GameModel.score * 2], ArrowState.arrowEnds[0][0]);
-        assertEquals(GameModel.order[GameModel.score * 2 + 1], ArrowState.arrowEnds[0][1]);
+        assertEquals(GameModel.solution[GameModel.hintStep * 2], ArrowState.arrowEnds[0][0]);
+        assertEquals(GameModel.solution[GameModel.hintStep * 2 + 1], ArrowState.arrowEnds[0][1]);
         // A dot is drawn green at its cell's centre.
         int dot = 0;
         while (GameModel.cells[dot] == 0) dot++;
