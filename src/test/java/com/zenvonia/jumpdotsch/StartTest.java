@@ -28,9 +28,8 @@ public class StartTest extends GameTestBase {
         assertEquals(6, dotsOnBoard());
         assertEquals(GameModel.solution[GameModel.hintStep * 2], ArrowState.arrowEnds[0][0]);
         assertEquals(GameModel.solution[GameModel.hintStep * 2 + 1], ArrowState.arrowEnds[0][1]);
-        // A dot is drawn green at its cell's centre.
-        int dot = 0;
-        while (GameModel.cells[dot] == 0) dot++;
+        // A dot is drawn green at its cell's centre: the hint's source, which no arrow covers.
+        int dot = ArrowState.arrowEnds[0][0];
         PointF centre = new PointF();
         GameModel.computeDotPoint(dot, centre);
         assertEquals(Color.GREEN, frame.getPixel((int) centre.x, (int) centre.y) | 0xFF000000);
