@@ -165,7 +165,7 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
           DotsGame.dotPaint.setTextSize( n * TextScale.density );
           DotsGame.measureLabels( DotsGame.dotsGridLabel, DotsGame.dotPaint, DotsGame.tempPointA );
           DotsGame.measureLabels( DotsGame.dotsGridShortLabel, DotsGame.dotPaint, DotsGame.tempPointB );
-          topRowY = DotsGame.tempPointA.x - DotsGame.tempPointB.x;
+          buttonGap = DotsGame.tempPointA.x - DotsGame.tempPointB.x;
           DotsGame.measureLabels( newGameLabel, dotPaint, newGameButtonPoint );
           DotsGame.measureLabels( helpLabel, dotPaint, helpButtonPoint );
           DotsGame.measureLabels( undoLabel, dotPaint, undoButtonPoint );
@@ -180,14 +180,14 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
           bottomThreeWidth = dotCountButtonPoint.x + modeButtonPoint.x    + hintButtonPoint.x;
           float tmpTop = Math.max( topThreeWidth, bottomThreeWidth );
           // Row height is the tallest of all six buttons.
-          DotsGame.buttonMargin = Math.max( Math.max( Math.max( newGameButtonPoint.y, helpButtonPoint.y ), undoButtonPoint.y ),
+          DotsGame.buttonHeight = Math.max( Math.max( Math.max( newGameButtonPoint.y, helpButtonPoint.y ), undoButtonPoint.y ),
                   Math.max( Math.max( dotCountButtonPoint.y, modeButtonPoint.y ), hintButtonPoint.y ));
-          float rowsHeight = DotsGame.buttonMargin * 2;
-          float topThree = topRowY * 2 + tmpTop;
+          float rowsHeight = DotsGame.buttonHeight * 2;
+          float topThree = buttonGap * 2 + tmpTop;
           // The wider row plus two gaps must fit inside the board width. Two rows plus one gap
           // must fit below the board.
           if( topThree < boardBottom ) {
-            if( (rowsHeight + topRowY) < heightLeft ) {
+            if( (rowsHeight + buttonGap) < heightLeft ) {
               break;
             }
           }
@@ -200,12 +200,12 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
         helpButtonX = newGameButtonX + newGameButtonPoint.x + newGameButtonX;
         undoButtonX = helpButtonX + helpButtonPoint.x + newGameButtonX;
 
-        // topRowY is a fixed gap between dotCount and mode. The rest of the bottom row's leftover
+        // buttonGap is a fixed gap between dotCount and mode. The rest of the bottom row's leftover
         // is split into three.
-        bottomThreeWidth = boardBottom - (bottomThreeWidth + topRowY);
+        bottomThreeWidth = boardBottom - (bottomThreeWidth + buttonGap);
         DotsGame.dotCountButtonX = bottomThreeWidth / 3;
 
-        modeButtonX = dotCountButtonX + dotCountButtonPoint.x + topRowY;
+        modeButtonX = dotCountButtonX + dotCountButtonPoint.x + buttonGap;
         hintButtonX = modeButtonX + modeButtonPoint.x + dotCountButtonX;
 
         // This must stay after helpButtonX and undoButtonX, which use the quarter-gap value. From
@@ -222,9 +222,9 @@ public abstract class AppContext extends Activity implements View.OnTouchListene
 
         // Three equal vertical margins. E.g. heightLeft 840 and row height 100 give (840 - 200) /
         // 3 ≈ 213.3.
-        float topBottomMargin = (heightLeft - (DotsGame.buttonMargin * 2.0f)) / 3.0f;
+        float topBottomMargin = (heightLeft - (DotsGame.buttonHeight * 2.0f)) / 3.0f;
         DotsGame.buttonY = boardBottom + topBottomMargin;
-        DotsGame.controlRowY = DotsGame.buttonY + DotsGame.buttonMargin + topBottomMargin;
+        DotsGame.controlRowY = DotsGame.buttonY + DotsGame.buttonHeight + topBottomMargin;
 
         String allArrowMessages = ArrowMessages.messages[0] + "\n\n"
                 + ArrowMessages.messages[1] + "\n\n"

@@ -22,7 +22,7 @@ public class DotsGame {
 	public static final float[] DOT_SIZES = new float[]{12.75F, 14.166666F, 17.0F, 22.666666F, 29.75F};
 	public static float gridBaseSize=0.0F, boardBottom=0.0F, cellSize=0.0F;
     public static boolean gameActive=true;
-    public static float topRowY=0.0F, buttonMargin=0.0F, buttonY=0.0F, controlRowY=0.0F,
+    public static float buttonGap=0.0F, buttonHeight=0.0F, buttonY=0.0F, controlRowY=0.0F,
 	newGameButtonX=0.0F, helpButtonX=0.0F, undoButtonX=0.0F, dotCountButtonX=0.0F, modeButtonX=0.0F, hintButtonX=0.0F;
     public static Paint dotPaint=null, buttonPaint=null;
 	public static Rect textBounds=new Rect();
@@ -89,9 +89,9 @@ public class DotsGame {
         if(!redraw)
             return;
         
-        if(isInsideButton(point, newGameButtonX, buttonY, newGameButtonPoint.x, buttonMargin)) {
+        if(isInsideButton(point, newGameButtonX, buttonY, newGameButtonPoint.x, buttonHeight)) {
             GameModel.startNewGame();
-        } else if(isInsideButton(point, helpButtonX, buttonY, helpButtonPoint.x, buttonMargin)) {
+        } else if(isInsideButton(point, helpButtonX, buttonY, helpButtonPoint.x, buttonHeight)) {
             String[] dialog_items=new String[2];
             dialog_items[0]=LocalizedStrings.soundLabels[LocalizedStrings.selectedLanguage];
             dialog_items[1]=LocalizedStrings.languageLabels[LocalizedStrings.selectedLanguage];
@@ -107,7 +107,7 @@ public class DotsGame {
 
 				dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(false);
 				dialog.getListView().setSoundEffectsEnabled(false);
-        } else if(isInsideButton(point, undoButtonX, buttonY, undoButtonPoint.x, buttonMargin)) {
+        } else if(isInsideButton(point, undoButtonX, buttonY, undoButtonPoint.x, buttonHeight)) {
             if(gameActive) {
                 // Undo counts dotsLeft up towards startDots; once it reaches them, the game stops
                 // accepting undo.
@@ -136,7 +136,7 @@ public class DotsGame {
                     ArrowState.clearArrows();
             } else
                 redraw=false;
-        } else if(isInsideButton(point, dotCountButtonX, controlRowY, dotCountButtonPoint.x, buttonMargin)) {
+        } else if(isInsideButton(point, dotCountButtonX, controlRowY, dotCountButtonPoint.x, buttonHeight)) {
             // Cycles 0, 1, 2, 0 and starts a fresh game with the matching dot count.
             if(dotCountIndex==0)
                 dotCountIndex=1;
@@ -146,14 +146,14 @@ public class DotsGame {
                 dotCountIndex=0;
             applyDotCount(dotCountIndex);
             GameModel.startNewGame();
-        } else if(isInsideButton(point, modeButtonX, controlRowY, modeButtonPoint.x, buttonMargin)) {
+        } else if(isInsideButton(point, modeButtonX, controlRowY, modeButtonPoint.x, buttonHeight)) {
             if(modeIndex==0)
                 modeIndex=1;
             else
                 modeIndex=0;
             GameModel.modeFlag=modeIndex!=0?1:0;
             GameModel.startNewGame();
-        } else if(isInsideButton(point, hintButtonX, controlRowY, hintButtonPoint.x, buttonMargin)) {
+        } else if(isInsideButton(point, hintButtonX, controlRowY, hintButtonPoint.x, buttonHeight)) {
             // Switching hints off is always allowed; switching them back on is only allowed while
             // dotsLeft equals startDots, otherwise a dialog explains why.
             if(hintIndex==0) {

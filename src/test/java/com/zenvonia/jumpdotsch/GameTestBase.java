@@ -76,7 +76,7 @@ public abstract class GameTestBase {
     }
 
     protected void tapButton(float x, float y, PointF size) {
-        tap(x + size.x / 2, y + DotsGame.buttonMargin / 2);
+        tap(x + size.x / 2, y + DotsGame.buttonHeight / 2);
     }
 
     protected void tapNewGame() { tapButton(DotsGame.newGameButtonX, DotsGame.buttonY, DotsGame.newGameButtonPoint); }

@@ -43,7 +43,7 @@ public class StartTest extends GameTestBase {
             if (i % 3 > 0) assertTrue(left[i] >= left[i - 1] + size[i - 1].x);
         }
         assertTrue(DotsGame.buttonY > DotsGame.boardBottom);
-        assertTrue(DotsGame.controlRowY >= DotsGame.buttonY + DotsGame.buttonMargin);
-        assertTrue(DotsGame.controlRowY + DotsGame.buttonMargin <= TextScale.viewHeight);
+        assertTrue(DotsGame.controlRowY >= DotsGame.buttonY + DotsGame.buttonHeight);
+        assertTrue(DotsGame.controlRowY + DotsGame.buttonHeight <= TextScale.viewHeight);
     }
 }
