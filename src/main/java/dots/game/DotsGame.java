@@ -79,7 +79,6 @@ public class DotsGame {
 	public static void handleTouch(PointF point, long event_time) {
         boolean redraw=false;
 		// Ignore touches that arrive within 200 ms of the last handled one.
-		Throttle touchThrottle=DotsGame.touchThrottle;
 		// Both reads go through elapsedMillis(), so the stored time is taken a second time after the check.
 		if(touchThrottle.elapsedMillis()>touchThrottle.lastResetTime+200L) {
 			touchThrottle.lastResetTime=touchThrottle.elapsedMillis();

@@ -233,7 +233,6 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         int[] settings = GameDatabase.groupValues;
         boolean loaded = true;
         database.loadGroup(1, settings);
-        int index = 0;
         // A first value of -1 means the group was never saved, so the current settings are kept.
         if (settings[0] != -1) {
             SoundPlayer.volume = settings[1];
@@ -293,7 +292,7 @@ public class ZenvoNiaJumpDotsCh extends AppContext {
         database.loadArray(3, targets);
         if (targets[0] != -1) {
             int[] targetIndices = GameModel.solution;
-            for (; index < targetIndices.length; ++index) {
+            for (int index = 0; index < targetIndices.length; ++index) {
                 targetIndices[index] = GameDatabase.arrayValues[index] - 1;
             }
         } else {
